@@ -1,0 +1,5 @@
+package com.selvoza.tadbirenasir;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
