@@ -24,7 +24,8 @@ public class NikotinTest extends Activity
 
 	/**
 	 * index is the number of the next question to load, from 1 to 6. goNext in onCreate loads
-	 * question 1 and sets index to 2.
+	 * question 1 and sets index to 2. Once question 6 is shown it is 7 until result scores the
+	 * sixth answer.
 	 */
 	private int index = 1;
 	private int ans = 0;
@@ -186,6 +187,12 @@ public class NikotinTest extends Activity
 					rd1.setChecked(true);
 					break;
 				case R.id.button3:
+					// The sixth answer counts on the first press only.
+					if (index == 7)
+					{
+						sumAns();
+						index = 1;
+					}
 					showResualt();
 					break;
 				case R.id.button4:
@@ -206,8 +213,7 @@ public class NikotinTest extends Activity
 		else if (index == 6)
 		{
 			LoadSoal(index);
-			index = 1;
-			sumAns();
+			index = 7;
 			next.setEnabled(false);
 			again.setEnabled(true);
 			result.setEnabled(true);

@@ -7,7 +7,8 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
 /**
- * Alarms do not survive a reboot, so each is re-armed here, only if its preference flag is set.
+ * Alarms do not survive a reboot, so each is re-armed here, only if its preference flag holds.
+ * AppService reads true until AppAlarmWFIS stores false, as in MainActivity.
  */
 public class OnBootReceiver extends BroadcastReceiver {
 
@@ -19,7 +20,7 @@ public class OnBootReceiver extends BroadcastReceiver {
 			AlarmController alarm = new AlarmController(context);
 			alarm.StartAlarm();
 		}
-		if(prfs.getBoolean("AppService", false))
+		if(prfs.getBoolean("AppService", true))
 		{
 			AlarmController alarm = new AlarmController(context);
 			alarm.StartAppAlarm();
