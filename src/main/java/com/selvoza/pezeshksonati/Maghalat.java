@@ -242,14 +242,14 @@ public class Maghalat extends Activity {
 				}
 				loadLocal();
 			} else {
+				// Stored entries are still shown after a failed download. The error is set after
+				// loadLocal, so it replaces error_empty while model returns null.
+				loadLocal();
 				TextView tv = (TextView) findViewById(R.id.listEmpty);
 				tv.setTypeface(Farsi.GetFarsiFont(Maghalat.this.getApplicationContext()));
 				tv.setText(Farsi.Convert(getString(R.string.error_internet)));
 
 				list.setEmptyView(tv);
-				// Stored entries are still shown after a failed download. If model returns null,
-				// loadLocal replaces this message with error_empty.
-				loadLocal();
 			}
 
 		}
