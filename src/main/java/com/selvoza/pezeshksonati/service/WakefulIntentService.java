@@ -19,7 +19,7 @@ public abstract class WakefulIntentService extends IntentService
      */
     abstract void doWakefulWork(Intent intent);
 
-    synchronized private static PowerManager.WakeLock getLock(Context context)
+    synchronized static PowerManager.WakeLock getLock(Context context)
     {
         if (lockStatic == null)
         {
