@@ -2,6 +2,7 @@ package com.selvoza.pezeshksonati;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
@@ -36,6 +37,7 @@ public class MainActivityTest {
 	@Test
 	public void buttonsAreLabelledAndOpenTheirScreens() {
 		MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+		assertTrue(activity.getApplication() instanceof ReportApp);
 		for (int i = 0; i < BUTTONS.length; i++) {
 			Button button = (Button) activity.findViewById(BUTTONS[i][0]);
 			assertEquals(Farsi.Convert(activity.getString(BUTTONS[i][1])), button.getText().toString());

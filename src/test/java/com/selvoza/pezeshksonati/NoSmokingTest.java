@@ -14,6 +14,7 @@ import android.content.SharedPreferences;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
+import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
@@ -100,6 +102,14 @@ public class NoSmokingTest {
 			assertEquals(i < 3, dialog.findViewById(stress[i]).isPressed());
 		}
 		assertFalse(dialog.findViewById(R.id.urge_1).isPressed());
+	}
+
+	@Test
+	public void toolsButtonShowsTheHelpPage() {
+		NoSmoking activity = Robolectric.setupActivity(NoSmoking.class);
+		activity.findViewById(R.id.tools).performClick();
+		WebView help = (WebView) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
+		assertEquals("file:///android_asset/www/item_7.htm", shadowOf(help).getLastLoadedUrl());
 	}
 
 	@Test

@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 /**
  * Starts the app as a launcher would, through the manifest's MAIN/LAUNCHER intent, prints the
@@ -44,12 +45,16 @@ public class StartApp {
 			int id = activity.getResources().getIdentifier(name, "id", activity.getPackageName());
 			System.out.println("> tap " + name);
 			activity.findViewById(id).performClick();
-			shadowOf(Looper.getMainLooper()).idle();
+			// Time for work that a tap starts in the background, such as a download.
+			Thread.sleep(1000);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 			Intent next = shadowOf(activity).getNextStartedActivity();
 			if (next != null && next.getComponent() != null) {
 				activity = show(next);
 			} else if (next != null) {
 				System.out.println("> opens " + next.getAction() + " " + next.getDataString());
+			} else {
+				print(activity.getWindow().getDecorView());
 			}
 		}
 		View root = activity.getWindow().getDecorView();
@@ -65,7 +70,8 @@ public class StartApp {
 	private static Activity show(Intent intent) throws ClassNotFoundException {
 		Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
 		Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
+		// A second for the screens that fill in on a half-second tick.
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		System.out.println("== " + type.getSimpleName());
 		print(activity.getWindow().getDecorView());
 		return activity;
