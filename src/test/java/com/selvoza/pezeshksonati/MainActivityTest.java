@@ -1,6 +1,7 @@
 package com.selvoza.pezeshksonati;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.Button;
+import android.widget.TextView;
 
 import com.selvoza.pezeshksonati.Utils.Farsi;
 import com.selvoza.pezeshksonati.service.AppAlarmReceiver;
@@ -38,6 +40,8 @@ public class MainActivityTest {
 	public void buttonsAreLabelledAndOpenTheirScreens() {
 		MainActivity activity = Robolectric.setupActivity(MainActivity.class);
 		assertTrue(activity.getApplication() instanceof ReportApp);
+		String header = ((TextView) activity.findViewById(R.id.header_title)).getText().toString();
+		assertFalse(header, header.matches(".*[\u067E\u0686\u0698\u06A9\u06AF\u06CC].*"));
 		for (int i = 0; i < BUTTONS.length; i++) {
 			Button button = (Button) activity.findViewById(BUTTONS[i][0]);
 			assertEquals(Farsi.Convert(activity.getString(BUTTONS[i][1])), button.getText().toString());

@@ -2,6 +2,8 @@ package com.selvoza.pezeshksonati.Utils;
 
 import android.content.Context;
 import android.graphics.Typeface;
+import android.icu.lang.UCharacter;
+import android.icu.lang.UProperty;
 import android.icu.text.ArabicShaping;
 import android.icu.text.ArabicShapingException;
 
@@ -12,6 +14,10 @@ import android.icu.text.ArabicShapingException;
 public class Farsi
 {
     private static Context m_conContext;
+    // پ چ ژ ک گ ی, which ArabicShaping leaves plain, and the isolated form of each: the final,
+    // initial and medial forms follow it (ژ joins only to the letter before, so has two).
+    private static final String PERSIAN_LETTERS = "\u067E\u0686\u0698\u06A9\u06AF\u06CC";
+    private static final char[] PERSIAN_FORMS = { '\uFB56', '\uFB7A', '\uFB8A', '\uFB8E', '\uFB92', '\uFBFC' };
 
     public static void setM_conContext(Context context)
     {
@@ -40,10 +46,38 @@ public class Farsi
         }
         try
         {
-            return new ArabicShaping(ArabicShaping.LETTERS_SHAPE | ArabicShaping.TEXT_DIRECTION_LOGICAL).shape(str);
+            String shaped = new ArabicShaping(ArabicShaping.LETTERS_SHAPE | ArabicShaping.TEXT_DIRECTION_LOGICAL).shape(str);
+            char[] chars = shaped.toCharArray();
+            for (int i = 0; i < chars.length; i++)
+            {
+                int letter = PERSIAN_LETTERS.indexOf(chars[i]);
+                if (letter < 0)
+                {
+                    continue;
+                }
+                int before = i - 1, after = i + 1;
+                while (before >= 0 && isTransparent(shaped.charAt(before))) before--;
+                while (after < chars.length && isTransparent(shaped.charAt(after))) after++;
+                boolean joinsBefore = before >= 0 && (PERSIAN_LETTERS.indexOf(shaped.charAt(before)) >= 0 && shaped.charAt(before) != '\u0698' || hasForm(shaped.charAt(before), UCharacter.DecompositionType.INITIAL));
+                boolean joinsAfter = letter != 2 && after < chars.length && (PERSIAN_LETTERS.indexOf(shaped.charAt(after)) >= 0 || hasForm(shaped.charAt(after), UCharacter.DecompositionType.FINAL));
+                chars[i] = (char) (PERSIAN_FORMS[letter] + (joinsBefore ? 1 : 0) + (joinsAfter ? 2 : 0));
+            }
+            return new String(chars);
         } catch (ArabicShapingException e)
         {
             return str;
         }
+    }
+
+    private static boolean isTransparent(char c)
+    {
+        return UCharacter.getIntPropertyValue(c, UProperty.JOINING_TYPE) == UCharacter.JoiningType.TRANSPARENT;
+    }
+
+    // A presentation form in the given position, or the medial form, which joins on both sides.
+    private static boolean hasForm(char c, int form)
+    {
+        int type = UCharacter.getIntPropertyValue(c, UProperty.DECOMPOSITION_TYPE);
+        return type == form || type == UCharacter.DecompositionType.MEDIAL;
     }
 }
