@@ -58,8 +58,8 @@ public class Farsi
                 int before = i - 1, after = i + 1;
                 while (before >= 0 && isTransparent(shaped.charAt(before))) before--;
                 while (after < chars.length && isTransparent(shaped.charAt(after))) after++;
-                boolean joinsBefore = before >= 0 && (PERSIAN_LETTERS.indexOf(shaped.charAt(before)) >= 0 && shaped.charAt(before) != '\u0698' || hasForm(shaped.charAt(before), UCharacter.DecompositionType.INITIAL));
-                boolean joinsAfter = letter != 2 && after < chars.length && (PERSIAN_LETTERS.indexOf(shaped.charAt(after)) >= 0 || hasForm(shaped.charAt(after), UCharacter.DecompositionType.FINAL));
+                boolean joinsBefore = before >= 0 && joinsToNext(shaped.charAt(before));
+                boolean joinsAfter = joinsToNext(chars[i]) && after < chars.length && joinsToPrevious(shaped.charAt(after));
                 chars[i] = (char) (PERSIAN_FORMS[letter] + (joinsBefore ? 1 : 0) + (joinsAfter ? 2 : 0));
             }
             return new String(chars);
@@ -72,6 +72,18 @@ public class Farsi
     private static boolean isTransparent(char c)
     {
         return UCharacter.getIntPropertyValue(c, UProperty.JOINING_TYPE) == UCharacter.JoiningType.TRANSPARENT;
+    }
+
+    // The six letters but ژ, and initial and medial forms.
+    private static boolean joinsToNext(char c)
+    {
+        return PERSIAN_LETTERS.indexOf(c) >= 0 && c != '\u0698' || hasForm(c, UCharacter.DecompositionType.INITIAL);
+    }
+
+    // The six letters, and final and medial forms.
+    private static boolean joinsToPrevious(char c)
+    {
+        return PERSIAN_LETTERS.indexOf(c) >= 0 || hasForm(c, UCharacter.DecompositionType.FINAL);
     }
 
     // A presentation form in the given position, or the medial form, which joins on both sides.
