@@ -15,7 +15,7 @@ import org.acra.annotation.ReportsCrashes;
  */
 @ReportsCrashes(formKey = "", resDialogTitle = R.string.crash_dialog_title, resDialogText = R.string.crash_dialog_text, resDialogIcon = android.R.drawable.ic_dialog_info,
 mode = ReportingInteractionMode.DIALOG, resDialogCommentPrompt = R.string.crash_dialog_comment_prompt , 
-formUri = "http://reports.example/report/report.php", resToastText = R.string.crash_toast_text, resDialogOkToast= R.string.crash_dialog_ok_toast,
+formUri = "https://reports.example/report/report.php", resToastText = R.string.crash_toast_text, resDialogOkToast= R.string.crash_dialog_ok_toast,
 customReportContent = {ReportField.APP_VERSION_CODE,  ReportField.APP_VERSION_NAME,  ReportField.ANDROID_VERSION, ReportField.PHONE_MODEL, ReportField.CUSTOM_DATA, ReportField.STACK_TRACE,
 ReportField.LOGCAT, ReportField.USER_COMMENT})
 

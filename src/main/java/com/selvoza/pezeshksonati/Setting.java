@@ -105,8 +105,9 @@ public class Setting extends Activity{
 		public void onClick(View v) {
 			SharedPreferences setting=PreferenceManager.getDefaultSharedPreferences(Setting.this);
 			SharedPreferences.Editor edit=setting.edit();
-			// Fields are checked in order, and the first empty one shows the same rejection toast.
-			// Nothing is written until every check passes.
+			// Fields are checked in order, and the first empty one, like a value that is no number,
+			// shows the same rejection toast. Nothing is written until every check passes.
+			try {
 			if(numcig.getText().toString().trim().length()==0){
 				Toast toast=Toast.makeText(Setting.this, Farsi.Convert("مقدار وارد شده قابل قبول نیست"), Toast.LENGTH_SHORT);
 				toast.setGravity(Gravity.CENTER, 0, 0);
@@ -137,6 +138,11 @@ public class Setting extends Activity{
 			toast.setGravity(Gravity.CENTER, 0, 0);
 			toast.show();
 			
+			}
+			} catch (NumberFormatException e) {
+				Toast toast=Toast.makeText(Setting.this, Farsi.Convert("مقدار وارد شده قابل قبول نیست"), Toast.LENGTH_SHORT);
+				toast.setGravity(Gravity.CENTER, 0, 0);
+				toast.show();
 			}
 		}
 	}; 

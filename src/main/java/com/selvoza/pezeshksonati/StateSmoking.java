@@ -73,8 +73,8 @@ public class StateSmoking extends Activity {
 		});
 	}
 	@Override
-	protected void onStart() {
-		super.onStart();		
+	protected void onResume() {
+		super.onResume();		
 		handler = new Handler();
 		// refreshes the elapsed time every half second
 		runnable = new Runnable() {

@@ -51,6 +51,7 @@ public class CrashReportTest {
 		server.start();
 		try {
 			Application app = RuntimeEnvironment.getApplication();
+			assertTrue(ACRA.getConfig().formUri().startsWith("https://"));
 			ACRA.getConfig().setFormUri("http://127.0.0.1:" + server.getAddress().getPort() + "/report/report.php");
 			ACRA.getErrorReporter().handleException(new IllegalStateException("handled"));
 

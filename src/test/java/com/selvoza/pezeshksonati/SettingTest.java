@@ -68,13 +68,13 @@ public class SettingTest {
 	}
 
 	@Test
-	public void emptyFieldOrEmptyPackIsRejected() {
+	public void emptyFieldEmptyPackOrNoNumberIsRejected() {
 		Setting activity = Robolectric.setupActivity(Setting.class);
 		fill(activity, "12", "3500", "4", "25");
 		activity.findViewById(R.id.button1).performClick();
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
 		String[][] rejected = { { "", "1", "1", "1" }, { "1", " ", "1", "1" }, { "1", "1", "", "1" }, { "1", "1", "1", "" },
-				{ "1", "1", "1", "0" } };
+				{ "1", "1", "1", "0" }, { "1", "1", "1", "99999999999" }, { "1", "1", " 4 ", "1" } };
 		for (String[] values : rejected) {
 			fill(activity, values[0], values[1], values[2], values[3]);
 			activity.findViewById(R.id.button1).performClick();

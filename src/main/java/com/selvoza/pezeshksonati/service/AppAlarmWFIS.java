@@ -57,8 +57,8 @@ public class AppAlarmWFIS extends WakefulIntentService
             {
                 Log.i("app service", "ok 6");
 
-                // Last message in the sequence. The daily alarm is stopped and the AppService flag
-                // is set to false.
+                // Last message in the sequence. The daily alarm is stopped, the AppService flag
+                // is set to false and the count starts again at 0.
                 ShowNotifa("لطفا برای سلامتی خود و هر آن چه که دوستش دارید یا دوستت دارد، یک روز را برای ترک سیگار و رسیدن به اوج قدرت، در تقویم شخصی خود تعیین کنید");
 
                 AlarmController m_AlarmController = new AlarmController(getApplicationContext());
@@ -68,10 +68,11 @@ public class AppAlarmWFIS extends WakefulIntentService
                 editor.putInt("install_day", 0);
                 editor.putBoolean("AppService", false);
                 editor.commit();
+                return;
             }
 
             // Advances on every run while notifications are on, including days that show no
-            // message.
+            // message, up to the last one.
             day += 1;
 
             SharedPreferences.Editor editor = setting.edit();

@@ -128,7 +128,7 @@ public class AppService extends WakefulIntentService
 			{
 				String textNumber = Integer.toString(Number) + " "
 						+ "موفقیت جدید به دست آوردید";
-				ShowNotifa(textNumber);
+				ShowNotifa(textNumber, 2);
 			}
 		}
 
@@ -200,6 +200,11 @@ public class AppService extends WakefulIntentService
 
 	private void ShowNotifa(String Text)
 	{
+		ShowNotifa(Text, 1);
+	}
+
+	private void ShowNotifa(String Text, int id)
+	{
 		NotificationCompat.BigTextStyle T1 = new NotificationCompat.BigTextStyle();
 		T1 = T1.bigText(Farsi.Convert(Text));
 		Intent intent = new Intent(getApplicationContext(), Achivements.class);
@@ -216,9 +221,9 @@ public class AppService extends WakefulIntentService
 				.setStyle(T1);
 		NotificationManager mNotificationManager = (NotificationManager) getApplicationContext()
 				.getSystemService(NOTIFICATION_SERVICE);
-		// Every notification uses id 1, so the achievement summary replaces the day message posted
-		// just before it.
-		mNotificationManager.notify(1, mNotifyBuilder.build());
+		// Day messages use id 1 and the achievement summary id 2, so the summary stands beside the
+		// day message posted just before it.
+		mNotificationManager.notify(id, mNotifyBuilder.build());
 
 	}
 }

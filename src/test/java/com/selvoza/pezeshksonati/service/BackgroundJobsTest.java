@@ -102,7 +102,7 @@ public class BackgroundJobsTest {
 		assertEquals(0, new ItemModels(app).CheckDate(today));
 		assertEquals(List.of(2, 24, 25), unlocked());
 		assertEquals(1, notifications.size());
-		Notification notification = notifications.getNotification(1);
+		Notification notification = notifications.getNotification(2);
 		assertEquals(Farsi.Convert("3 موفقیت جدید به دست آوردید"), bigText(notification));
 		assertEquals(Achivements.class.getName(), shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
 
@@ -113,15 +113,16 @@ public class BackgroundJobsTest {
 	}
 
 	@Test
-	public void dayMessageIsPostedOnce() throws Exception {
-		// Day 0 reaches no achievement, so only the day's message is posted.
-		startedDaysAgo(0);
+	public void dayMessageIsPostedOnceBesideTheSummary() throws Exception {
+		// Day 3 also unlocks achievements: the summary stands beside the day's message.
+		startedDaysAgo(3);
 		new AlarmController(app).StartAlarm();
 		fireAlarm();
-		assertEquals(1, notifications.size());
-		assertEquals(Farsi.Convert("من باهوش هستم و به خاطر رسیدن به اهداف بزرگ و واقعی از لذتهای زود گذر و مضر مانند سیگار،می گذرم"),
+		assertEquals(2, notifications.size());
+		assertEquals(Farsi.Convert("من با ترک سیگار می خواهم از لذتهای آنی و کوچک بگذرم تا به سلامتی و لذتهای پایدار و بزرگتر برسم"),
 				bigText(notifications.getNotification(1)));
-		assertFalse(prefs.getBoolean("day_tark_1", true));
+		assertEquals(Farsi.Convert("3 موفقیت جدید به دست آوردید"), bigText(notifications.getNotification(2)));
+		assertFalse(prefs.getBoolean("day_tark_3", true));
 		manager.cancelAll();
 		fireAlarm();
 		assertEquals(0, notifications.size());
@@ -152,6 +153,11 @@ public class BackgroundJobsTest {
 		}
 		assertNull(alarms.peekNextScheduledAlarm());
 		assertFalse(prefs.getBoolean("AppService", true));
+		// The count starts again, so a restarted alarm shows the first message again.
+		new AlarmController(app).StartAppAlarm();
+		manager.cancelAll();
+		fireAlarm();
+		assertEquals(1, notifications.size());
 	}
 
 	@Test
