@@ -28,9 +28,9 @@ import com.selvoza.tadbirenasir.R;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import main.java.org.mcsoxford.rss.RSSFeed;
-import main.java.org.mcsoxford.rss.RSSItem;
-import main.java.org.mcsoxford.rss.RSSReader;
+import org.mcsoxford.rss.RSSFeed;
+import org.mcsoxford.rss.RSSItem;
+import org.mcsoxford.rss.RSSReader;
 
 /**
  * Lists articles from an RSS feed. The list always shows what model holds. A refresh downloads the

@@ -2,7 +2,7 @@
  * Stand-in for the RSS reader library's feed (see RSSReader): the items of one channel, in
  * document order.
  */
-package main.java.org.mcsoxford.rss;
+package org.mcsoxford.rss;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the RSS reader library's item (see RSSReader).
  */
-package main.java.org.mcsoxford.rss;
+package org.mcsoxford.rss;
 
 import android.net.Uri;
 

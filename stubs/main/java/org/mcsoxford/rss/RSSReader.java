@@ -3,7 +3,7 @@
  * registry serves it. Written for this project from its callers: it fetches a feed over HTTP and
  * parses RSS 2.0 channel items.
  */
-package main.java.org.mcsoxford.rss;
+package org.mcsoxford.rss;
 
 import android.net.Uri;
 

@@ -8,7 +8,7 @@ import android.util.Log;
 
 import java.util.ArrayList;
 
-import main.java.org.mcsoxford.rss.RSSItem;
+import org.mcsoxford.rss.RSSItem;
 
 /**
  * Data access for the RssItems, Chart and Achive tables. Every method opens its own database
