@@ -27,7 +27,7 @@ public class ItemModels extends DataBase{
 	 * twice adds no duplicates.
 	 */
 	public void InsRss(RSSItem rss){
-		if(!isValid(rss.getLink().toString())){
+		if(!isStored(rss.getLink().toString())){
 			SQLiteDatabase db;
 			db = this.getWritableDatabase();
 			ContentValues values = new ContentValues();
@@ -271,15 +271,15 @@ public class ItemModels extends DataBase{
 	}
 	
 	// Returns true if an item with this link is already stored.
-	private Boolean isValid(String id){
-		Boolean isUnique = false;
+	private Boolean isStored(String link){
+		Boolean stored = false;
 		SQLiteDatabase db = this.getReadableDatabase();
 		String selection = "link=?";
-		String[] selectionArgs = { id };
+		String[] selectionArgs = { link };
 		Cursor c = db.query("RssItems", null, selection, selectionArgs, null, null, null);
-		isUnique = (c.getCount() > 0);
+		stored = (c.getCount() > 0);
 		c.close();
 		db.close();
-		return isUnique;
+		return stored;
 	}
 }

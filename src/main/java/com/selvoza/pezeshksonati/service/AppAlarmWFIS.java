@@ -89,8 +89,8 @@ public class AppAlarmWFIS extends WakefulIntentService
         NotificationCompat.BigTextStyle bigStyle = new NotificationCompat.BigTextStyle();
         bigStyle = bigStyle.bigText(Farsi.Convert(str));
 
-        Intent intentt = new Intent(getApplicationContext(), MainActivity.class);
-        PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, intentt, 0);
+        Intent intent = new Intent(getApplicationContext(), MainActivity.class);
+        PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, intent, 0);
 
         // Vibration pattern is no delay, 100 ms on, 200 ms off, 300 ms on. Auto-cancel removes the
         // notification when tapped, which opens MainActivity.

@@ -50,13 +50,13 @@ public class AppService extends WakefulIntentService
 		String startTime = prfs.getString("startTime", "");
 
 		int Days = Utils.TimeStateDay(startTime);
-		// Money is cigarettes per day times days, e.g. 5 * 3 = 15.
-		int Money = prfs.getInt("NumCigaret", 5) * Days;
+		// Cigarettes not smoked are cigarettes per day times days, e.g. 5 * 3 = 15.
+		int Cigarettes = prfs.getInt("NumCigaret", 5) * Days;
 		int Bag = prfs.getInt("bag", 20);
 		// Float division because getFloat returns a float, e.g. 2000 / 20 * 15 = 1500.0.
-		Float Price = prfs.getFloat("PriceCigaret", 2000) / Bag * Money;
+		Float SavedMoney = prfs.getFloat("PriceCigaret", 2000) / Bag * Cigarettes;
 		// Per-cigarette time times the count, e.g. 2 * 15 = 30.
-		long Time = prfs.getInt("TimeCigaret", 2) * Money;
+		long Time = prfs.getInt("TimeCigaret", 2) * Cigarettes;
 
 		ArrayList<AchiveItems> mItems = mdl.GetAllAchive(1);
 		if (mItems != null)
@@ -78,12 +78,12 @@ public class AppService extends WakefulIntentService
 		mItems = mdl.GetAllAchive(2);
 		if (mItems != null)
 		{
-			for (AchiveItems money : mItems)
+			for (AchiveItems cigarettes : mItems)
 			{
-				if (Money >= Integer.parseInt(money.getName()))
+				if (Cigarettes >= Integer.parseInt(cigarettes.getName()))
 				{
 					Number++;
-					mdl.UnlockAchive(money.getId());
+					mdl.UnlockAchive(cigarettes.getId());
 				}
 			}
 			mItems.clear();
@@ -92,12 +92,12 @@ public class AppService extends WakefulIntentService
 		mItems = mdl.GetAllAchive(3);
 		if (mItems != null)
 		{
-			for (AchiveItems price : mItems)
+			for (AchiveItems money : mItems)
 			{
-				if (Price >= Float.parseFloat(price.getName()))
+				if (SavedMoney >= Float.parseFloat(money.getName()))
 				{
 					Number++;
-					mdl.UnlockAchive(price.getId());
+					mdl.UnlockAchive(money.getId());
 				}
 			}
 			mItems.clear();
@@ -120,7 +120,7 @@ public class AppService extends WakefulIntentService
 		}
 
 		// When notifications are off, achievements are still unlocked, just not announced.
-		if ((prfs.getBoolean("ShowNotofication", true)))
+		if (prfs.getBoolean("ShowNotofication", true))
 		{
 
 			message(Days);
@@ -205,8 +205,8 @@ public class AppService extends WakefulIntentService
 
 	private void ShowNotifa(String Text, int id)
 	{
-		NotificationCompat.BigTextStyle T1 = new NotificationCompat.BigTextStyle();
-		T1 = T1.bigText(Farsi.Convert(Text));
+		NotificationCompat.BigTextStyle bigStyle = new NotificationCompat.BigTextStyle();
+		bigStyle = bigStyle.bigText(Farsi.Convert(Text));
 		Intent intent = new Intent(getApplicationContext(), Achivements.class);
 		PendingIntent contentIntent = PendingIntent.getActivity(
 				getApplicationContext(), 0, intent, 0);
@@ -218,7 +218,7 @@ public class AppService extends WakefulIntentService
 				.setWhen(System.currentTimeMillis())
 				.setSmallIcon(R.drawable.ic_launcher)
 				.setVibrate(new long[] { 0, 100, 200, 300 }).setAutoCancel(true)
-				.setStyle(T1);
+				.setStyle(bigStyle);
 		NotificationManager mNotificationManager = (NotificationManager) getApplicationContext()
 				.getSystemService(NOTIFICATION_SERVICE);
 		// Day messages use id 1 and the achievement summary id 2, so the summary stands beside the
