@@ -34,11 +34,11 @@ public class FoodList extends Activity
 	AdapterView.OnItemClickListener itemClick = new AdapterView.OnItemClickListener()
 	{
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 			
 			// ListView positions start at 0 but the asset pages start at 1, so the first row opens
 			// item_1.htm.
-			ShowDescription(arg2+1);
+			ShowDescription(position+1);
 		}
 	};	
 	

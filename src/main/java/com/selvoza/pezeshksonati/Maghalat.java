@@ -46,11 +46,11 @@ public class Maghalat extends Activity {
 	AdapterView.OnItemClickListener itemClick = new AdapterView.OnItemClickListener() {
 
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-			// arg2 is the clicked position in adapter, so the link of that entry opens in whatever
-			// app handles ACTION_VIEW for it.
-			Uri url = Uri.parse(((Entry) adapter.getItem(arg2)).getLink());
+			// The link of the entry at position in adapter opens in whatever app handles
+			// ACTION_VIEW for it.
+			Uri url = Uri.parse(((Entry) adapter.getItem(position)).getLink());
 			Intent intent = new Intent(Intent.ACTION_VIEW, url);
 			startActivity(intent);
 		}

@@ -160,11 +160,11 @@ public class NikotinTest extends Activity
 		}
 	}
 
-	private Button Create(int id, int String)
+	private Button Create(int id, int stringId)
 	{
 		Button btn = (Button) findViewById(id);
 		btn.setTypeface(Farsi.GetFarsiFontMitra(this));
-		btn.setText(Farsi.Convert(getString(String)));
+		btn.setText(Farsi.Convert(getString(stringId)));
 		btn.setOnClickListener(click);
 		return btn;
 	}

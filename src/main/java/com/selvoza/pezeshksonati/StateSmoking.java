@@ -107,15 +107,15 @@ public class StateSmoking extends Activity {
 		textView.setTypeface(Farsi.GetFarsiFontMitra(this));
 		textView.setText(Farsi.Convert(str));
 	}
-   	private void CreateTextViewAnim(int id,int id2){
-   		Animation myFadeInAnimation = AnimationUtils.loadAnimation(this, R.anim.slide_in_left);
+   	private void CreateTextViewAnim(int id,int stringId){
+   		Animation slideIn = AnimationUtils.loadAnimation(this, R.anim.slide_in_left);
    		TextView textView=(TextView) findViewById(id);
    		textView.setTypeface(Farsi.GetFarsiFontMitra(this));
-		textView.setText(Farsi.Convert(getString(id2)));
-		textView.startAnimation(myFadeInAnimation);
+		textView.setText(Farsi.Convert(getString(stringId)));
+		textView.startAnimation(slideIn);
 		// Keeps each label at its final animated position instead of snapping back when the
 		// animation ends.
-		myFadeInAnimation.setFillAfter(true);
+		slideIn.setFillAfter(true);
 	}
    		
 	private void LoadData() throws ParseException {		

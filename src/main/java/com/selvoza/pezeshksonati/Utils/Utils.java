@@ -25,11 +25,11 @@ public class Utils
         String date = "";
         try
         {
-            int m_yaer = Integer.parseInt(formatDate(d, "yyyy/MM/dd", "yyyy"));
-            int m_mount = Integer.parseInt(formatDate(d, "yyyy/MM/dd", "MM"));
+            int m_year = Integer.parseInt(formatDate(d, "yyyy/MM/dd", "yyyy"));
+            int m_month = Integer.parseInt(formatDate(d, "yyyy/MM/dd", "MM"));
             int m_day = Integer.parseInt(formatDate(d, "yyyy/MM/dd", "dd"));
 
-            CalendarTool persianDate = new CalendarTool(m_yaer, m_mount, m_day);
+            CalendarTool persianDate = new CalendarTool(m_year, m_month, m_day);
 
             date = "(" + Integer.toString((persianDate.getIranianMonth())) + "/" + Integer.toString((persianDate.getIranianDay())) + ")";
         } catch (Exception e)
@@ -47,12 +47,12 @@ public class Utils
         String date = "";
         try
         {
-            int m_yaer = Integer.parseInt(formatDate(d, "EEE MMM dd HH:mm:ss zzz yyyy", "yyyy"));
-            int m_mount = Integer.parseInt(formatDate(d, "EEE MMM dd HH:mm:ss zzz yyyy", "MM"));
+            int m_year = Integer.parseInt(formatDate(d, "EEE MMM dd HH:mm:ss zzz yyyy", "yyyy"));
+            int m_month = Integer.parseInt(formatDate(d, "EEE MMM dd HH:mm:ss zzz yyyy", "MM"));
             int m_day = Integer.parseInt(formatDate(d, "EEE MMM dd HH:mm:ss zzz yyyy", "dd"));
             String m_time = formatDate(d, "EEE MMM dd HH:mm:ss zzz yyyy", "HH:mm:ss");
 
-            CalendarTool persianDate = new CalendarTool(m_yaer, m_mount, m_day);
+            CalendarTool persianDate = new CalendarTool(m_year, m_month, m_day);
 
             date = persianDate.getIranianDate() + " - " + m_time;
         } catch (Exception e)
@@ -67,12 +67,12 @@ public class Utils
      */
     public static String Persian(String d)
     {
-        int m_yaer = Integer.parseInt(formatDate(d, "yyyy/MM/dd HH:mm:ss", "yyyy"));
-        int m_mount = Integer.parseInt(formatDate(d, "yyyy/MM/dd HH:mm:ss", "MM"));
+        int m_year = Integer.parseInt(formatDate(d, "yyyy/MM/dd HH:mm:ss", "yyyy"));
+        int m_month = Integer.parseInt(formatDate(d, "yyyy/MM/dd HH:mm:ss", "MM"));
         int m_day = Integer.parseInt(formatDate(d, "yyyy/MM/dd HH:mm:ss", "dd"));
         String m_time = formatDate(d, "yyyy/MM/dd HH:mm:ss", "HH:mm:ss");
 
-        CalendarTool persianDate = new CalendarTool(m_yaer, m_mount, m_day);
+        CalendarTool persianDate = new CalendarTool(m_year, m_month, m_day);
 
         return persianDate.getIranianDate() + " " + m_time;
     }
@@ -117,17 +117,17 @@ public class Utils
         Calendar c = Calendar.getInstance();
 
         String date = "";
-        Date currentDate, nextDate;
+        Date currentDate, startDate;
         long diff;
 
         DateFormat formatter = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.ENGLISH);
 
         try
         {
-            nextDate = (Date) formatter.parse(start);
+            startDate = (Date) formatter.parse(start);
             currentDate = c.getTime();
 
-            diff = currentDate.getTime() - nextDate.getTime();
+            diff = currentDate.getTime() - startDate.getTime();
             int Days = (int) (diff / (1000 * 60 * 60 * 24)); // <----- Days
             int Hours = (int) ((diff % (1000 * 60 * 60 * 24)) / (1000 * 60 * 60)); // <-----Hours
             int Minute = (int) ((diff % (1000 * 60 * 60)) / (1000 * 60)); // <-----Minutes
@@ -163,9 +163,9 @@ public class Utils
         {
             Date previousDate = (Date) formatter.parse(datefrom);
 
-            Date currentDa = c.getTime();
+            Date currentDate = c.getTime();
 
-            diff = currentDa.getTime() - previousDate.getTime();
+            diff = currentDate.getTime() - previousDate.getTime();
             int Days = (int) (diff / (1000 * 60 * 60 * 24)); // <----- Days
 
             date = (double) Days;
@@ -184,17 +184,17 @@ public class Utils
     {
 
         int date = 0;
-        Date currentDate, nextDate;
+        Date currentDate, startDate;
         long diff;
 
         DateFormat formatter = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.ENGLISH);
         Calendar c = Calendar.getInstance();
         try
         {
-            nextDate = (Date) formatter.parse(datefrom);
+            startDate = (Date) formatter.parse(datefrom);
             currentDate = c.getTime();
 
-            diff = currentDate.getTime() - nextDate.getTime();
+            diff = currentDate.getTime() - startDate.getTime();
             int Days = (int) (diff / (1000 * 60 * 60 * 24)); // <----- Days
 
             date = Days;
