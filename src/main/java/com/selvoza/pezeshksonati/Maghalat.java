@@ -50,7 +50,7 @@ public class Maghalat extends Activity {
 
 			// The link of the entry at position in adapter opens in whatever app handles
 			// ACTION_VIEW for it.
-			Uri url = Uri.parse(((Entry) adapter.getItem(position)).getLink());
+			Uri url = Uri.parse(adapter.getItem(position).getLink());
 			Intent intent = new Intent(Intent.ACTION_VIEW, url);
 			startActivity(intent);
 		}

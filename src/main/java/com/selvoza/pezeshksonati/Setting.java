@@ -86,7 +86,7 @@ public class Setting extends Activity{
 		// These defaults match the ones StateSmoking falls back to when a key is absent, as it is
 		// after a reset: 5 a day, 2000 per pack, 2 minutes each, 20 in a pack.
 		int NumCigaret=setting.getInt("NumCigaret", 5);
-		Float price=setting.getFloat("PriceCigaret", (float) 2000);
+		Float price=setting.getFloat("PriceCigaret", 2000);
 		// The value is stored as an int but held in a long, as StateSmoking does when it
 		// multiplies it.
 		long time=setting.getInt("TimeCigaret", 2);

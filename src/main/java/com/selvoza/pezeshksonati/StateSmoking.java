@@ -121,16 +121,15 @@ public class StateSmoking extends Activity {
 	private void LoadData() throws ParseException {		
 		final SharedPreferences settings=PreferenceManager.getDefaultSharedPreferences(StateSmoking.this);
 		String start=settings.getString("startTime", "");
-		float i=Utils.TimeStateDay(start);
 		// Only whole days count: 2.7 days with 5 a day gives 2 × 5 = 10 cigarettes.
-		int add=(int)i;
+		int add=Utils.TimeStateDay(start);
 		int NumCigaret=settings.getInt("NumCigaret", 5);
 		NumCigaret=NumCigaret*add;
 		int bag=settings.getInt("bag", 20);
-    	Float price=settings.getFloat("PriceCigaret", (float) 2000);
+    	Float price=settings.getFloat("PriceCigaret", 2000);
     	// Money saved is the price per cigarette times the count. For example, 2000 / 20 = 100 per
     	// cigarette, and 100 × 10 = 1000.
-    	Float savemoney = (float) ((price/bag)*NumCigaret);
+    	Float savemoney = (price/bag)*NumCigaret;
     	long time=settings.getInt("TimeCigaret", 2);
     	// Time saved in minutes is the minutes per cigarette times the count, for example 2 × 10 =
     	// 20.

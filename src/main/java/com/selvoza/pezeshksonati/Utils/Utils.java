@@ -31,7 +31,7 @@ public class Utils
 
             CalendarTool persianDate = new CalendarTool(m_year, m_month, m_day);
 
-            date = "(" + Integer.toString((persianDate.getIranianMonth())) + "/" + Integer.toString((persianDate.getIranianDay())) + ")";
+            date = "(" + Integer.toString(persianDate.getIranianMonth()) + "/" + Integer.toString(persianDate.getIranianDay()) + ")";
         } catch (Exception e)
         {
         }
@@ -96,11 +96,9 @@ public class Utils
 
         if ( date != null )
         {
-            Date yourDate = new Date(date.getTime());
-
             DateFormat formatter1 = new SimpleDateFormat(patternTo);
 
-            finalDate = formatter1.format(yourDate).toString();
+            finalDate = formatter1.format(date);
 
         }
 
@@ -124,7 +122,7 @@ public class Utils
 
         try
         {
-            startDate = (Date) formatter.parse(start);
+            startDate = formatter.parse(start);
             currentDate = c.getTime();
 
             diff = currentDate.getTime() - startDate.getTime();
@@ -161,14 +159,14 @@ public class Utils
         Calendar c = Calendar.getInstance();
         try
         {
-            Date previousDate = (Date) formatter.parse(datefrom);
+            Date previousDate = formatter.parse(datefrom);
 
             Date currentDate = c.getTime();
 
             diff = currentDate.getTime() - previousDate.getTime();
             int Days = (int) (diff / (1000 * 60 * 60 * 24)); // <----- Days
 
-            date = (double) Days;
+            date = Days;
 
         } catch (Exception e)
         {
@@ -191,7 +189,7 @@ public class Utils
         Calendar c = Calendar.getInstance();
         try
         {
-            startDate = (Date) formatter.parse(datefrom);
+            startDate = formatter.parse(datefrom);
             currentDate = c.getTime();
 
             diff = currentDate.getTime() - startDate.getTime();
@@ -223,7 +221,7 @@ public class Utils
         try
         {
 
-            Date compareDate = (Date) formatter.parse(compare);
+            Date compareDate = formatter.parse(compare);
             ms = compareDate.getTime();
             ms += time;
 
@@ -271,7 +269,7 @@ public class Utils
 
 		try {
 
-			Date compareDate=(Date)formatter.parse(compare);
+			Date compareDate=formatter.parse(compare);
 			ms=compareDate.getTime();
 			ms+=time;
 
@@ -320,7 +318,7 @@ public class Utils
         try
         {
 
-			Date compareDate = (Date) formatter.parse(compare);
+			Date compareDate = formatter.parse(compare);
 			ms = compareDate.getTime();
             Calendar c = Calendar.getInstance();
             currentDate = c.getTime();
